@@ -1,0 +1,349 @@
+package com.syvitix.qrcodescanner.frag;
+
+import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.syvitix.qrcodescanner.HistoryItem;
+import com.syvitix.qrcodescanner.R;
+import com.syvitix.qrcodescanner.TimeFormatter;
+
+import e.c.i;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Shows one scanned item passed in under "qrmodel": its text, time, type, detail views and a
+ * regenerated QR image, plus a banner ad and a save-to-gallery menu action.
+ */
+public class ResultFragment extends BaseFragment {
+
+    TextView contentText;
+    TextView timeText;
+    TextView typeText;
+    ImageView qrImage;
+    LinearLayout detailLayout;
+    HistoryItem model = new HistoryItem();
+    e.c.c_2 parsedResult;
+
+
+    View rootView4;
+    Bitmap qrBitmap;
+
+
+    private AdView adView;
+    private FrameLayout adContainer;
+
+
+    private void setupToolbar() {
+        activity.K(toolbar);
+        activity.D().A();
+        tvTitle.setText("Scan Result");
+        ActionBar bar = activity.D();
+        if (bar != null) {
+            bar.t(false);
+            bar.v(R.drawable.ic_menu);
+            bar.r(true);
+        }
+    }
+
+    /**
+     * Re-encodes value as a square QR bitmap whose side is the twohundred dimension in pixels, and
+     * keeps it in qrBitmap so saveQrImage has something to write. Throws WriterException when the
+     * value cannot be encoded.
+     */
+    private void drawQrCode(String value, ImageView qrCodeImageView) throws WriterException {
+        Writer writer = new QRCodeWriter();
+
+
+        int size2 = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
+        BitMatrix bitMatrix = writer.encode(value, BarcodeFormat.QR_CODE, size2, size2);
+        Bitmap bmp = Bitmap.createBitmap(size2, size2, Bitmap.Config.ARGB_8888);
+        // i is x and j is y for both the matrix and the bitmap, so the image is not transposed.
+        // Each pixel is set one at a time; a 600 px side means 360,000 setPixel calls.
+        for (int i = 0; i < size2; i++) {
+            for (int j = 0; j < size2; j++) {
+                bmp.setPixel(i, j, bitMatrix.get(i, j) ? Color.BLACK : Color.WHITE);
+            }
+        }
+
+        if (bmp != null) {
+            qrBitmap = bmp;
+            qrCodeImageView.setImageBitmap(bmp);
+
+
+        } else {
+            Toast.makeText(context, R.string.cantdisplyqrimage, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Ad width in dp is the container width in px divided by density, truncated. For example, 1080
+     * px at density 2.75 gives 392 dp.
+     */
+    private AdSize computeAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainer.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+
+        return AdSize.b(activity, adWidth);
+
+    }
+
+    /**
+     * On API 23 and up, write and then read storage permission are each requested under code 222.
+     * After a request it returns without saving, so saving only goes ahead when both are already
+     * granted.
+     */
+    private void saveWithPermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            int writePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+
+            } else {
+                Z0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
+                return;
+            }
+            if (readPermission == PackageManager.PERMISSION_GRANTED) {
+
+            } else {
+                Z0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                return;
+            }
+            File dir = new File(Environment.getExternalStorageDirectory(), C().getString(R.string.app_name));
+            dir.mkdirs();
+        }
+
+
+        saveQrImage();
+    }
+
+    private void loadBannerAd() {
+        // Create a new ad view.
+        adView = new AdView(activity);
+        adView.setAdUnitId(activity.getResources().getString(R.string.banner_home_footer));
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        AdSize adSize = computeAdSize();
+        // Set the adaptive ad size on the ad view.
+        adView.setAdSize(adSize);
+
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .d();
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+    }
+
+
+    /**
+     * Writes qrBitmap as a quality-100 JPEG named after the current millis into an app-named
+     * folder on external storage, then adds a separate gallery entry titled "Screen". Does nothing
+     * if no bitmap was drawn. Failures are only printed, with no toast.
+     */
+    private void saveQrImage() {
+        if (qrBitmap != null) {
+            File dir = new File(Environment.getExternalStorageDirectory(), C().getString(R.string.app_name));
+            dir.mkdirs();
+            File file = new File(dir, System.currentTimeMillis() + ".jpg");
+            try {
+                FileOutputStream fout = new FileOutputStream(file);
+                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+                fout.close();
+                MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
+                Toast.makeText(context, I(R.string.savedtogallery), Toast.LENGTH_SHORT).show();
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Needs the views from f0 and a non-null model. Only the content goes into the Result; the
+     * other fields are null and the timestamp is 0.
+     */
+    public void populateResult() {
+        timeText.setText(TimeFormatter.timeAgo(model.getTime(), context));
+
+        Result result = new Result(model.getContent(), null, null, null, 0L);
+        parsedResult = i.a(activity, result);
+        contentText.setText(Html.fromHtml(parsedResult.a()));
+        try {
+            drawQrCode(model.getContent(), qrImage);
+
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        typeText.setText(parsedResult.c());
+        for (int i = 0; i < parsedResult.b().size(); i++) {
+            detailLayout.addView((View) parsedResult.b().get(i));
+
+        }
+        // Copying happens on every populate while the "isCopyclipboard" preference is on, and a
+        // toast shows each time.
+        if (prefs.isEnabled("isCopyclipboard")) {
+            copyToClipboard(model.getContent());
+        }
+    }
+
+    @Override
+    public void e0(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_show_qr_fragment, menu);
+        super.e0(menu, inflater);
+
+    }
+
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view and its filled-in content are cached, so detail views are added only once.
+        // Later calls only redo the ad and toolbar.
+        if (rootView4 == null) {
+            rootView4 = inflater.inflate(R.layout.fragment_result, container, false);
+            contentText = (TextView) rootView4.findViewById(R.id.fragment_detail_tvContent);
+            timeText = (TextView) rootView4.findViewById(R.id.fragment_detail_tvTime);
+            qrImage = (ImageView) rootView4.findViewById(R.id.qrImageRes);
+            detailLayout = (LinearLayout) rootView4.findViewById(R.id.activity_detail_ll);
+            typeText = (TextView) rootView4.findViewById(R.id.tvType);
+            ButterKnife.bind(this, rootView4);
+            if (n() != null) {
+                model = (HistoryItem) n().getSerializable("qrmodel");
+                populateResult();
+
+            } else {
+                // Without arguments there is nothing to show, so the whole view is hidden.
+                rootView4.setVisibility(View.GONE);
+            }
+        }
+
+
+        // This lookup is outside the cached branch. loadBannerAd clears the container first, so
+        // repeated calls replace the ad instead of stacking ads.
+        adContainer = (FrameLayout) rootView4.findViewById(R.id.avRes);
+        // Posting defers the load until after layout, so getWidth is nonzero. Without the post,
+        // computeAdSize would fall back to the screen width.
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerAd();
+            }
+        });
+        j1(true);
+        setupToolbar();
+        return rootView4;
+
+    }
+
+
+    @Override
+    public void g0() {
+        super.g0();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+
+    @Override
+    public void i0() {
+        super.i0();
+
+    }
+
+
+    @Override
+    public boolean p0(MenuItem item) {
+        int i = item.getItemId();
+        if (i == android.R.id.home) {
+            activity.onHomeSelected();
+
+        } else if (i == R.id.menu_download) {
+
+            saveWithPermission();
+
+        }
+
+        return super.p0(item);
+    }
+
+
+    @Override
+    public void r0() {
+        super.r0();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    public void copyToClipboard(String message) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("QRCode", message);
+        clipboard.setPrimaryClip(clip);
+        Toast.makeText(context, I(R.string.copiedtoclipboard), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+}

@@ -1,0 +1,316 @@
+package com.syvitix.qrcodescanner.frag;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
+import com.syvitix.qrcodescanner.HistoryDatabase;
+import com.syvitix.qrcodescanner.HistoryItem;
+import com.syvitix.qrcodescanner.R;
+
+/**
+ * Live camera scanning. Each decoded result is stored in HistoryDatabase and opened in a
+ * ResultFragment under "qrmodel".
+ */
+public class ScanFragment extends BaseFragment {
+    /**
+     * Must match the case in v0, or a granted permission never starts scanning.
+     */
+    private static final int My_CAMERA_PERMISSION_CODE = 229;
+
+    CompoundBarcodeView barcodeView;
+    HistoryDatabase history;
+    com.journeyapps.barcodescanner.d_2 captureManager;
+    /**
+     * Below API 23 permissions are granted at install, so scanning starts at once. On API 23 and
+     * up without camera permission, scanning waits for the v0 result.
+     */
+    private void checkCameraPermission() {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+            if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                Z0(new String[]{Manifest.permission.CAMERA}, My_CAMERA_PERMISSION_CODE);
+            }
+            else {
+                // You can use the API that requires the permission.
+                startScanning();
+            }
+
+        }
+        else {
+            // You can use the API that requires the permission.
+            startScanning();
+        }
+    }
+
+
+    private AdView adView;
+    private FrameLayout adContainer;
+
+    /**
+     * Same width rule as the result screen: container px divided by density, or the screen width
+     * before layout.
+     */
+    private AdSize computeAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainer.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+
+        return AdSize.b(activity, adWidth);
+
+    }
+
+    /**
+     * Autofocus, beep and vibrate default to on when the preferences are unset. Each if/else
+     * passes that preference value straight through.
+     */
+    private void startScanning() {
+        barcodeView.getBarcodeView().getCameraSettings().i(false);
+        barcodeView.getBarcodeView().setDrawingCacheEnabled(true);
+        barcodeView.setStatusText("");
+        captureManager = new com.journeyapps.barcodescanner.d_2(activity, barcodeView);
+        captureManager.k(activity.getIntent());
+        captureManager.g();
+        if (prefs.getBoolean("isautofocus", true)) {
+            captureManager.s(true);
+        } else {
+            captureManager.s(false);
+        }
+        if (prefs.getBoolean("isbeep", true)) {
+            captureManager.t(true);
+        } else {
+            captureManager.t(false);
+        }
+        if (prefs.getBoolean("isvibrate", true)) {
+            captureManager.u(true);
+        } else {
+            captureManager.u(false);
+        }
+
+        captureManager.v(new com.journeyapps.barcodescanner.o.f_2() {
+            @Override
+            public void a(Intent intent) {
+                // The same four values from first go both to the history table and to the
+                // HistoryItem that is passed on.
+                e.b.d.a0.a.a first = parseScanResult(intent);
+                first.e(System.currentTimeMillis());
+                Log.e("Result", "" + first.toString());
+                history.addHistory(first.b(), first.c(), first.d(), first.a());
+                HistoryItem historyItem = new HistoryItem();
+                historyItem.setContent(first.b());
+                historyItem.setFormat(first.c());
+                historyItem.setTime(first.d());
+                historyItem.setDetails(first.a());
+                Bundle model = new Bundle();
+                // This key must match the getSerializable("qrmodel") call in ResultFragment, which
+                // casts the value back to HistoryItem.
+                model.putSerializable("qrmodel", historyItem);
+                ResultFragment resultFragment = new ResultFragment();
+                resultFragment.i1(model);
+                activity.replaceFragment(new ResultFragment(), model);
+
+            }
+        });
+    }
+
+    private void loadBannerAd() {
+        // Create a new ad view.
+        adView = new AdView(activity);
+        adView.setAdUnitId(activity.getResources().getString(R.string.banner_home_footer));
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        AdSize adSize = computeAdSize();
+        // Set the adaptive ad size on the ad view.
+        adView.setAdSize(adSize);
+
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .d();
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void e0(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.scan, menu);
+        super.e0(menu, inflater);
+
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view, ad, database and barcodeView are set up only on first inflation. The
+        // permission check below runs on every call, so scanning is set up again whenever the view
+        // is requested.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_scan, container, false);
+            ButterKnife.bind(this, rootView);
+
+            // The listener is empty, and the banner load does not wait for initialization to
+            // finish.
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+                }
+            });
+
+            adContainer = (FrameLayout) rootView.findViewById(R.id.avScan);
+            adContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadBannerAd();
+                }
+            });
+
+            history = new HistoryDatabase(activity);
+            barcodeView = (CompoundBarcodeView) rootView.findViewById(R.id.zxing_barcode_scanner);
+
+        }
+
+        // Failures from the permission check or scanner setup are only printed, so a view is still
+        // returned.
+        try {
+
+
+            checkCameraPermission();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        j1(true);
+
+        return rootView;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        if (captureManager != null) {
+            captureManager.n();
+        }
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    @Override
+    public boolean p0(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.flash) {
+
+            // The flash state is persisted under "flashstate", which defaults to off, and the icon
+            // is switched to the new state.
+            if (!prefs.getBoolean("flashstate", false)) {
+                item.setIcon(R.drawable.ic_flash_on);
+                prefs.putBoolean("flashstate", true);
+                barcodeView.h();
+
+            } else {
+                item.setIcon(R.drawable.ic_flash_off);
+                prefs.putBoolean("flashstate", false);
+                barcodeView.g();
+            }
+
+        }
+        return super.p0(item);
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        if (captureManager != null) {
+            captureManager.o();
+        }
+        if (adView != null) {
+            adView.c();
+        }
+
+    }
+
+    /**
+     * Reads the scan-result extras from the intent. A missing orientation arrives as
+     * Integer.MIN_VALUE and becomes null; other missing extras come back null.
+     */
+    public e.b.d.a0.a.a parseScanResult(Intent intent) {
+        String contents = intent.getStringExtra("SCAN_RESULT");
+        String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
+        byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
+        int intentOrientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
+        Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
+        String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
+        String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
+        return new e.b.d.a0.a.a(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
+    }
+
+    @Override
+    public void v0(int i, String[] strings, int[] grantResults) {
+        switch (i) {
+            case My_CAMERA_PERMISSION_CODE:
+                // An empty grantResults array means the request was cancelled. In that case, or on
+                // denial, nothing starts until checkCameraPermission asks again on the next f0.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startScanning();
+                }
+                break;
+            default:
+                // Other request codes go to the base class.
+                super.v0(i, strings, grantResults);
+        }
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        if (captureManager != null) {
+            captureManager.p();
+        }
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    @Override
+    public void x0(Bundle i) {
+        super.x0(i);
+        // State is forwarded only once scanning has created captureManager.
+        if (captureManager != null) {
+            captureManager.q(i);
+        }
+    }
+}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import e.b.d.q;
+import com.google.zxing.Result;
 import e.c.i;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class HistoryAdapter extends BaseAdapter {
         }
         // Only the item's text is wrapped for i.a, which picks the type icon. The other fields are
         // left null and 0L.
-        q result = new q(currentItem.getText(), null, null, null, 0L);
+        Result result = new Result(currentItem.getContent(), null, null, null, 0L);
         e.c.c_2 icon = i.a(activity, result);
-        holder.title.setText(currentItem.getText());
+        holder.title.setText(currentItem.getContent());
         // timeAgo returns null for future or non-positive times, so the label then shows empty.
         holder.time.setText(TimeFormatter.timeAgo(currentItem.getTime(), context));
         holder.typeIcon.setImageResource(icon.d());

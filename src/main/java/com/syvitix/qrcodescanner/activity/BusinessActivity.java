@@ -27,9 +27,9 @@ public class BusinessActivity extends AppCompatActivity {
         setContentView(R.layout.category_business_profile);
         Toolbar toolbar = (Toolbar) findViewById(R.id.bustoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().y("Business Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Business Profile");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,9 +29,9 @@ public class CompanyActivity extends AppCompatActivity {
         setContentView(R.layout.category_company_profile);
         Toolbar toolbar = (Toolbar) findViewById(R.id.comtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().y("Company Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Company Profile");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

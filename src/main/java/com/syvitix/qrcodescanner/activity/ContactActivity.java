@@ -26,9 +26,9 @@ public class ContactActivity extends AppCompatActivity {
         setContentView(R.layout.category_contact);
         Toolbar toolbar = (Toolbar) findViewById(R.id.contoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().y("Contact");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Contact");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

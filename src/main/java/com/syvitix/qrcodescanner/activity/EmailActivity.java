@@ -28,9 +28,9 @@ public class EmailActivity extends AppCompatActivity {
         setContentView(R.layout.category_email);
         Toolbar toolbar = (Toolbar) findViewById(R.id.emailtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().y("Email");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Email");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

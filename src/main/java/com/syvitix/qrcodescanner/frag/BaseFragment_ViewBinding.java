@@ -14,8 +14,17 @@ import com.syvitix.qrcodescanner.R;
  * Fills the base toolbar fields from the given root view; subclass bindings call this first.
  */
 public class BaseFragment_ViewBinding implements Unbinder {
+  private final BaseFragment target;
+
   public BaseFragment_ViewBinding(BaseFragment target, View source) {
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = Utils.b(source, R.id.toolbar_tv_title, "field 'tvTitle'", TextView.class);
+    this.target = target;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.toolbar = null;
+    target.tvTitle = null;
   }
 }

@@ -67,7 +67,7 @@ public class HistoryFragment extends BaseFragment {
             else
                 records.get(position).setSelected(true);
 
-            if (countSelected() > 0 && !inSelectionMode) enterSelectionMode();
+            if (countSelected() > 0) enterSelectionMode();
             else exitSelectionMode();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class HistoryFragment extends BaseFragment {
                 // The item goes to ResultFragment under the key "qrmodel", so HistoryItem must be
                 // Serializable.
                 args.putSerializable("qrmodel", item1);
-                new ResultFragment().i1(args);
+                new ResultFragment().setArguments(args);
                 showInterstitialOrNavigate(new ResultFragment(), args);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -157,13 +157,13 @@ public class HistoryFragment extends BaseFragment {
 
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().A();
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_history);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
-            actionBar.v(R.drawable.ic_menu);
-            actionBar.r(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -191,11 +191,11 @@ public class HistoryFragment extends BaseFragment {
 
     private void showDeleteConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l(I(R.string.app_name));
-        builder.g("Are you sure ?");
-        builder.d(false);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage("Are you sure ?");
+        builder.setCancelable(false);
 
-        builder.j("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,
                                 int which) {
                 // Clearing happens only on Yes.
@@ -204,13 +204,13 @@ public class HistoryFragment extends BaseFragment {
             }
 
         });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,
                                 int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -276,25 +276,25 @@ public class HistoryFragment extends BaseFragment {
 
         // A fresh interstitial is created and requested on each view creation.
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(C().getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // Records reload on every view creation, so coming back to this screen shows the current
         // history.
         loadRecords();
-        j1(true);
+        setHasOptionsMenu(true);
         setupToolbar();
         return rootView3;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.adView != null)
             this.adView.a();
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.closeDrawer();
@@ -329,20 +329,20 @@ public class HistoryFragment extends BaseFragment {
                 }
                 break;
         }
-        return super.p0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
         if (this.adView != null)
             this.adView.c();
 
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         if (this.adView != null)
             this.adView.d();
 

@@ -105,13 +105,13 @@ public class QRSettingsFragment extends BaseFragment {
 
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().A();
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_setting);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
-            actionBar.v(R.drawable.ic_menu);
-            actionBar.r(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -141,41 +141,41 @@ public class QRSettingsFragment extends BaseFragment {
             }
         });
 
-        j1(true);
+        setHasOptionsMenu(true);
         setupToolbar();
         return rootView2;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // adView stays null until the posted loadAd has run.
         if (this.adView != null)
             this.adView.a();
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Home closes the drawer; the item is still passed on to super.
             case android.R.id.home:
                 activity.closeDrawer();
                 break;
         }
-        return super.p0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
         if (this.adView != null)
             this.adView.c();
 
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         if (this.adView != null)
             this.adView.d();
 

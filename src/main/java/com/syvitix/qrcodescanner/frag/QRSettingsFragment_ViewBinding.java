@@ -16,9 +16,9 @@ public class QRSettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
   public QRSettingsFragment_ViewBinding(QRSettingsFragment target, View source) {
     super(target, source);
 
-    target.cbxBeep = Utils.d(source, R.id.activity_setting_cb_beep, "field 'cbxBeep'", SwitchCompat.class);
-    target.cbxVibrate = Utils.d(source, R.id.activity_setting_cb_vibrate, "field 'cbxVibrate'", SwitchCompat.class);
-    target.cbxCopyClipBoard = Utils.d(source, R.id.activity_setting_cb_copy_to_clipboard, "field 'cbxCopyClipBoard'", SwitchCompat.class);
-    target.cbxAutoFocus = Utils.d(source, R.id.activity_setting_cb_use_auto_focus, "field 'cbxAutoFocus'", SwitchCompat.class);
+    target.cbxBeep = Utils.findRequiredViewAsType(source, R.id.activity_setting_cb_beep, "field 'cbxBeep'", SwitchCompat.class);
+    target.cbxVibrate = Utils.findRequiredViewAsType(source, R.id.activity_setting_cb_vibrate, "field 'cbxVibrate'", SwitchCompat.class);
+    target.cbxCopyClipBoard = Utils.findRequiredViewAsType(source, R.id.activity_setting_cb_copy_to_clipboard, "field 'cbxCopyClipBoard'", SwitchCompat.class);
+    target.cbxAutoFocus = Utils.findRequiredViewAsType(source, R.id.activity_setting_cb_use_auto_focus, "field 'cbxAutoFocus'", SwitchCompat.class);
   }
 }

@@ -73,14 +73,14 @@ public class ResultFragment extends BaseFragment {
 
 
     private void setupToolbar() {
-        activity.K(toolbar);
-        activity.D().A();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().show();
         tvTitle.setText("Scan Result");
-        ActionBar bar = activity.D();
+        ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
-            bar.t(false);
-            bar.v(R.drawable.ic_menu);
-            bar.r(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -151,16 +151,16 @@ public class ResultFragment extends BaseFragment {
             if (writePermission == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                Z0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
                 return;
             }
             if (readPermission == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                Z0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
                 return;
             }
-            File dir = new File(Environment.getExternalStorageDirectory(), C().getString(R.string.app_name));
+            File dir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
             dir.mkdirs();
         }
 
@@ -181,7 +181,7 @@ public class ResultFragment extends BaseFragment {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
@@ -195,7 +195,7 @@ public class ResultFragment extends BaseFragment {
      */
     private void saveQrImage() {
         if (qrBitmap != null) {
-            File dir = new File(Environment.getExternalStorageDirectory(), C().getString(R.string.app_name));
+            File dir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
             try {
@@ -204,7 +204,7 @@ public class ResultFragment extends BaseFragment {
                 fout.flush();
                 fout.close();
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
-                Toast.makeText(context, I(R.string.savedtogallery), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.savedtogallery), Toast.LENGTH_SHORT).show();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -215,7 +215,7 @@ public class ResultFragment extends BaseFragment {
     }
 
     /**
-     * Needs the views from f0 and a non-null model. Only the content goes into the Result; the
+     * Needs the views from onCreateView and a non-null model. Only the content goes into the Result; the
      * other fields are null and the timestamp is 0.
      */
     public void populateResult() {
@@ -237,21 +237,21 @@ public class ResultFragment extends BaseFragment {
         }
         // Copying happens on every populate while the "isCopyclipboard" preference is on, and a
         // toast shows each time.
-        if (prefs.isEnabled("isCopyclipboard")) {
+        if (prefs.getBooleanOrDefault("isCopyclipboard", true)) {
             copyToClipboard(model.getContent());
         }
     }
 
     @Override
-    public void e0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_show_qr_fragment, menu);
-        super.e0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
     }
 
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and its filled-in content are cached, so detail views are added only once.
         // Later calls only redo the ad and toolbar.
         if (rootView4 == null) {
@@ -262,8 +262,8 @@ public class ResultFragment extends BaseFragment {
             detailLayout = (LinearLayout) rootView4.findViewById(R.id.activity_detail_ll);
             typeText = (TextView) rootView4.findViewById(R.id.tvType);
             ButterKnife.bind(this, rootView4);
-            if (n() != null) {
-                model = (HistoryItem) n().getSerializable("qrmodel");
+            if (getArguments() != null) {
+                model = (HistoryItem) getArguments().getSerializable("qrmodel");
                 populateResult();
 
             } else {
@@ -284,7 +284,7 @@ public class ResultFragment extends BaseFragment {
                 loadBannerAd();
             }
         });
-        j1(true);
+        setHasOptionsMenu(true);
         setupToolbar();
         return rootView4;
 
@@ -292,8 +292,8 @@ public class ResultFragment extends BaseFragment {
 
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
             adView.a();
         }
@@ -301,17 +301,17 @@ public class ResultFragment extends BaseFragment {
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == android.R.id.home) {
-            activity.onHomeSelected();
+            activity.closeDrawer();
 
         } else if (i == R.id.menu_download) {
 
@@ -319,13 +319,13 @@ public class ResultFragment extends BaseFragment {
 
         }
 
-        return super.p0(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
         if (adView != null) {
             adView.c();
         }
@@ -335,12 +335,12 @@ public class ResultFragment extends BaseFragment {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("QRCode", message);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(context, I(R.string.copiedtoclipboard), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.copiedtoclipboard), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.d();
         }

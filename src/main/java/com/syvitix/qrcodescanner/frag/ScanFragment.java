@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdRequest;
@@ -35,7 +37,7 @@ import com.syvitix.qrcodescanner.R;
  */
 public class ScanFragment extends BaseFragment {
     /**
-     * Must match the case in v0, or a granted permission never starts scanning.
+     * Must match the case in onRequestPermissionsResult, or a granted permission never starts scanning.
      */
     private static final int My_CAMERA_PERMISSION_CODE = 229;
 
@@ -44,12 +46,12 @@ public class ScanFragment extends BaseFragment {
     com.journeyapps.barcodescanner.d_2 captureManager;
     /**
      * Below API 23 permissions are granted at install, so scanning starts at once. On API 23 and
-     * up without camera permission, scanning waits for the v0 result.
+     * up without camera permission, scanning waits for the onRequestPermissionsResult call.
      */
     private void checkCameraPermission() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                Z0(new String[]{Manifest.permission.CAMERA}, My_CAMERA_PERMISSION_CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, My_CAMERA_PERMISSION_CODE);
             }
             else {
                 // You can use the API that requires the permission.
@@ -97,23 +99,23 @@ public class ScanFragment extends BaseFragment {
      * passes that preference value straight through.
      */
     private void startScanning() {
-        barcodeView.getBarcodeView().getCameraSettings().i(false);
+        barcodeView.getBarcodeView().getCameraSettings().setAutoTorchEnabled(false);
         barcodeView.getBarcodeView().setDrawingCacheEnabled(true);
         barcodeView.setStatusText("");
         captureManager = new com.journeyapps.barcodescanner.d_2(activity, barcodeView);
-        captureManager.k(activity.getIntent());
-        captureManager.g();
-        if (prefs.getBoolean("isautofocus", true)) {
+        captureManager.initializeFromIntent(activity.getIntent(), null);
+        captureManager.decode();
+        if (prefs.getBooleanOrDefault("isautofocus", true)) {
             captureManager.s(true);
         } else {
             captureManager.s(false);
         }
-        if (prefs.getBoolean("isbeep", true)) {
+        if (prefs.getBooleanOrDefault("isbeep", true)) {
             captureManager.t(true);
         } else {
             captureManager.t(false);
         }
-        if (prefs.getBoolean("isvibrate", true)) {
+        if (prefs.getBooleanOrDefault("isvibrate", true)) {
             captureManager.u(true);
         } else {
             captureManager.u(false);
@@ -138,11 +140,23 @@ public class ScanFragment extends BaseFragment {
                 // casts the value back to HistoryItem.
                 model.putSerializable("qrmodel", historyItem);
                 ResultFragment resultFragment = new ResultFragment();
-                resultFragment.i1(model);
-                activity.replaceFragment(new ResultFragment(), model);
+                resultFragment.setArguments(model);
+                activity.replaceFragmentWithArgs(new ResultFragment(), model);
 
             }
         });
+    }
+
+    private void setupToolbar() {
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().show();
+        tvTitle.setText(R.string.nav_scan);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     private void loadBannerAd() {
@@ -158,21 +172,21 @@ public class ScanFragment extends BaseFragment {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
     }
 
     @Override
-    public void e0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.scan, menu);
-        super.e0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view, ad, database and barcodeView are set up only on first inflation. The
         // permission check below runs on every call, so scanning is set up again whenever the view
@@ -213,16 +227,17 @@ public class ScanFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        j1(true);
+        setHasOptionsMenu(true);
+        setupToolbar();
 
         return rootView;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         if (captureManager != null) {
-            captureManager.n();
+            captureManager.onDestroy();
         }
         if (adView != null) {
             adView.a();
@@ -230,32 +245,35 @@ public class ScanFragment extends BaseFragment {
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+        if (id == android.R.id.home) {
+            activity.closeDrawer();
+        }
         if (id == R.id.flash) {
 
             // The flash state is persisted under "flashstate", which defaults to off, and the icon
             // is switched to the new state.
-            if (!prefs.getBoolean("flashstate", false)) {
+            if (!prefs.getBooleanOrDefault("flashstate", false)) {
                 item.setIcon(R.drawable.ic_flash_on);
                 prefs.putBoolean("flashstate", true);
-                barcodeView.h();
+                barcodeView.setTorchOn();
 
             } else {
                 item.setIcon(R.drawable.ic_flash_off);
                 prefs.putBoolean("flashstate", false);
-                barcodeView.g();
+                barcodeView.setTorchOff();
             }
 
         }
-        return super.p0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
         }
         if (adView != null) {
             adView.c();
@@ -279,26 +297,26 @@ public class ScanFragment extends BaseFragment {
     }
 
     @Override
-    public void v0(int i, String[] strings, int[] grantResults) {
+    public void onRequestPermissionsResult(int i, String[] strings, int[] grantResults) {
         switch (i) {
             case My_CAMERA_PERMISSION_CODE:
                 // An empty grantResults array means the request was cancelled. In that case, or on
-                // denial, nothing starts until checkCameraPermission asks again on the next f0.
+                // denial, nothing starts until checkCameraPermission asks again on the next onCreateView.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScanning();
                 }
                 break;
             default:
                 // Other request codes go to the base class.
-                super.v0(i, strings, grantResults);
+                super.onRequestPermissionsResult(i, strings, grantResults);
         }
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         if (captureManager != null) {
-            captureManager.p();
+            captureManager.onResume();
         }
         if (adView != null) {
             adView.d();
@@ -306,11 +324,11 @@ public class ScanFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle i) {
-        super.x0(i);
+    public void onSaveInstanceState(Bundle i) {
+        super.onSaveInstanceState(i);
         // State is forwarded only once scanning has created captureManager.
         if (captureManager != null) {
-            captureManager.q(i);
+            captureManager.onSaveInstanceState(i);
         }
     }
 }

@@ -61,14 +61,15 @@ public class FormsTest {
     }
 
     @Test
-    public void companyProfileWithoutNameWarnsAndStillShowsItsCode() throws Exception {
+    public void companyProfileNeedsANameBeforeItShowsItsCode() throws Exception {
         openForm(4);
         fill(R.id.etServiceType, "IT");
         fill(R.id.etMobile, "0123456789");
         fill(R.id.etAddress, "1 Main St");
-        assertEquals("Services : IT\n\nMobile : 0123456789\n\nAddress : 1 Main St\n", generate());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(generate());
         assertEquals(EMPTY_MESSAGE, ShadowToast.getTextOfLatestToast());
+        fill(R.id.etCompanyName, "Acme");
+        assertEquals("Company Name : Acme\n\nServices : IT\n\nMobile : 0123456789\n\nAddress : 1 Main St\n", generate());
     }
 
     @Test

@@ -63,13 +63,13 @@ public class CompanyActivity extends AppCompatActivity {
                 website = websiteInput.getText().toString().trim();
                 address = addressInput.getText().toString().trim();
                 String data = "";
-                // An empty company name shows a toast and focuses its field. The text is still
-                // built and sent without that line.
+                // An empty company name shows a toast and focuses its field, and nothing is sent.
                 if (companyName.length() > 0) {
                     data += "Company Name : " + companyName + "\n\n";
                 } else {
                     Toast.makeText(CompanyActivity.this, "" + getResources().getString(R.string.empty_message), Toast.LENGTH_LONG).show();
                     companyNameInput.requestFocus();
+                    return;
                 }
                 if (serviceType.length() > 0) {
                     data += "Services : " + serviceType + "\n\n";
@@ -81,6 +81,7 @@ public class CompanyActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(CompanyActivity.this, "" + getResources().getString(R.string.empty_message), Toast.LENGTH_LONG).show();
                     mobileInput.requestFocus();
+                    return;
                 }
                 if (phone.length() > 8) {
                     data += "Phone : " + phone + "\n\n";
@@ -102,13 +103,11 @@ public class CompanyActivity extends AppCompatActivity {
                 if (address.length() > 0) {
                     data += "Address : " + address + "\n";
                 } else {
-                    // If several checked fields are empty, their toasts queue up and focus ends on
-                    // the last request, the address field.
                     Toast.makeText(CompanyActivity.this, "" + getResources().getString(R.string.empty_message), Toast.LENGTH_LONG).show();
                     addressInput.requestFocus();
+                    return;
                 }
 
-                // The generate screen opens whether or not the checks above passed.
                 Intent i = new Intent(CompanyActivity.this, ImageGenerateActivity.class);
                 i.putExtra("TYPE", "TEXT_TYPE");
                 i.putExtra("DATA_TO_ENCODE", "" + data);

@@ -143,6 +143,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void loadAd() {
+        if (this.adView != null)
+            this.adView.a();
         this.adView = new AdView(activity);
         this.adView.setAdUnitId(this.activity.getResources().getString(R.string.banner_home_footer));
         // Drops any earlier banner so repeated loads leave a single ad view in the container.
@@ -216,7 +218,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void enterSelectionMode() {
         inSelectionMode = true;
-        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
     }
 
     /**

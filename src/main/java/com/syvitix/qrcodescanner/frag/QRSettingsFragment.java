@@ -91,6 +91,8 @@ public class QRSettingsFragment extends BaseFragment {
     }
 
     private void loadAd() {
+        if (this.adView != null)
+            this.adView.a();
         this.adView = new AdView(activity);
         this.adView.setAdUnitId(this.activity.getResources().getString(R.string.banner_home_footer));
         // Drops any earlier banner so repeated loads leave a single ad view in the container.

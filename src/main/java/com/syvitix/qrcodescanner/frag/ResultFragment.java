@@ -169,6 +169,9 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void loadBannerAd() {
+        if (adView != null) {
+            adView.a();
+        }
         // Create a new ad view.
         adView = new AdView(activity);
         adView.setAdUnitId(activity.getResources().getString(R.string.banner_home_footer));
@@ -199,10 +202,10 @@ public class ResultFragment extends BaseFragment {
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
             try {
-                FileOutputStream fout = new FileOutputStream(file);
-                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(file)) {
+                    qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                }
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
                 Toast.makeText(context, getString(R.string.savedtogallery), Toast.LENGTH_SHORT).show();
 

@@ -102,6 +102,9 @@ public class ScanFragment extends BaseFragment {
         barcodeView.getBarcodeView().getCameraSettings().setAutoTorchEnabled(false);
         barcodeView.getBarcodeView().setDrawingCacheEnabled(true);
         barcodeView.setStatusText("");
+        if (captureManager != null) {
+            captureManager.onDestroy();
+        }
         captureManager = new com.journeyapps.barcodescanner.d_2(activity, barcodeView);
         captureManager.initializeFromIntent(activity.getIntent(), null);
         captureManager.decode();
@@ -181,6 +184,7 @@ public class ScanFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.scan, menu);
+        menu.findItem(R.id.flash).setIcon(prefs.getBooleanOrDefault("flashstate", false) ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
         super.onCreateOptionsMenu(menu, inflater);
 
     }
@@ -214,6 +218,8 @@ public class ScanFragment extends BaseFragment {
 
             history = new HistoryDatabase(activity);
             barcodeView = (CompoundBarcodeView) rootView.findViewById(R.id.zxing_barcode_scanner);
+            // A new barcode view starts with the torch off.
+            prefs.putBoolean("flashstate", false);
 
         }
 

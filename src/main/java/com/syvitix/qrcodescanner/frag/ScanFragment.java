@@ -218,8 +218,10 @@ public class ScanFragment extends BaseFragment {
 
             history = new HistoryDatabase(activity);
             barcodeView = (CompoundBarcodeView) rootView.findViewById(R.id.zxing_barcode_scanner);
-            // A new barcode view starts with the torch off.
-            prefs.putBoolean("flashstate", false);
+            // A new barcode view starts with the torch off, so a saved "on" turns it on again.
+            if (prefs.getBooleanOrDefault("flashstate", false)) {
+                barcodeView.setTorchOn();
+            }
 
         }
 

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner's place on screen; it stays empty. a() destroy, c() pause, d() resume. */
+/** A banner's place on screen; it stays empty. */
 public class AdView extends FrameLayout {
 
     public AdView(Context context) {
@@ -20,12 +20,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

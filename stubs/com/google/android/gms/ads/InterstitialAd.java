@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A full-screen ad. b(): whether one has loaded, never here. i(): show it. */
+/** A full-screen ad; none ever loads here. */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {
@@ -18,10 +18,10 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

@@ -99,7 +99,7 @@ public class HistoryFragment extends BaseFragment {
                 showInterstitialOrNavigate(new ResultFragment(), args);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void z() {
+                    public void onAdClosed() {
                         // Once the ad callback runs, opens the result and requests a new
                         // interstitial for the next tap.
                         activity.replaceFragmentWithArgs(new ResultFragment(), args);
@@ -127,7 +127,7 @@ public class HistoryFragment extends BaseFragment {
 
         // Ad width is in dp, for example 1080 px at density 2.75 gives 392.7, truncated to 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -144,7 +144,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void loadAd() {
         if (this.adView != null)
-            this.adView.a();
+            this.adView.destroy();
         this.adView = new AdView(activity);
         this.adView.setAdUnitId(this.activity.getResources().getString(R.string.banner_home_footer));
         // Drops any earlier banner so repeated loads leave a single ad view in the container.
@@ -244,8 +244,8 @@ public class HistoryFragment extends BaseFragment {
      * Shows the interstitial if it has loaded, otherwise replaces the fragment at once.
      */
     public void showInterstitialOrNavigate(Fragment frag, Bundle bundle) {
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             activity.replaceFragmentWithArgs(frag, bundle);
         }
@@ -292,7 +292,7 @@ public class HistoryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null)
-            this.adView.a();
+            this.adView.destroy();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class HistoryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (this.adView != null)
-            this.adView.c();
+            this.adView.pause();
 
     }
 
@@ -346,7 +346,7 @@ public class HistoryFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (this.adView != null)
-            this.adView.d();
+            this.adView.resume();
 
     }
 

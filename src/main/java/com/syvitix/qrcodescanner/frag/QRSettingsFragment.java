@@ -87,12 +87,12 @@ public class QRSettingsFragment extends BaseFragment {
 
         // Ad width is in dp, for example 1080 px at density 2.75 gives 392.7, truncated to 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     private void loadAd() {
         if (this.adView != null)
-            this.adView.a();
+            this.adView.destroy();
         this.adView = new AdView(activity);
         this.adView.setAdUnitId(this.activity.getResources().getString(R.string.banner_home_footer));
         // Drops any earlier banner so repeated loads leave a single ad view in the container.
@@ -153,7 +153,7 @@ public class QRSettingsFragment extends BaseFragment {
         super.onDestroy();
         // adView stays null until the posted loadAd has run.
         if (this.adView != null)
-            this.adView.a();
+            this.adView.destroy();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class QRSettingsFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (this.adView != null)
-            this.adView.c();
+            this.adView.pause();
 
     }
 
@@ -179,7 +179,7 @@ public class QRSettingsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (this.adView != null)
-            this.adView.d();
+            this.adView.resume();
 
     }
 

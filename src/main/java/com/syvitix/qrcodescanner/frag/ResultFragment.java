@@ -135,7 +135,7 @@ public class ResultFragment extends BaseFragment {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
     }
 
@@ -170,7 +170,7 @@ public class ResultFragment extends BaseFragment {
 
     private void loadBannerAd() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Create a new ad view.
         adView = new AdView(activity);
@@ -298,7 +298,7 @@ public class ResultFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -330,7 +330,7 @@ public class ResultFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -345,7 +345,7 @@ public class ResultFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

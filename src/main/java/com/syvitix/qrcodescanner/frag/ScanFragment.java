@@ -90,7 +90,7 @@ public class ScanFragment extends BaseFragment {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
     }
 
@@ -248,7 +248,7 @@ public class ScanFragment extends BaseFragment {
             captureManager.onDestroy();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -284,7 +284,7 @@ public class ScanFragment extends BaseFragment {
             captureManager.onPause();
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
     }
@@ -327,7 +327,7 @@ public class ScanFragment extends BaseFragment {
             captureManager.onResume();
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -30,6 +30,8 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.syvitix.qrcodescanner.HistoryDatabase;
 import com.syvitix.qrcodescanner.HistoryItem;
 import com.syvitix.qrcodescanner.R;
+import com.syvitix.qrcodescanner.ScanCaptureManager;
+import com.syvitix.qrcodescanner.ScanResultCallback;
 
 /**
  * Live camera scanning. Each decoded result is stored in HistoryDatabase and opened in a
@@ -43,7 +45,7 @@ public class ScanFragment extends BaseFragment {
 
     CompoundBarcodeView barcodeView;
     HistoryDatabase history;
-    com.journeyapps.barcodescanner.d_2 captureManager;
+    ScanCaptureManager captureManager;
     /**
      * Below API 23 permissions are granted at install, so scanning starts at once. On API 23 and
      * up without camera permission, scanning waits for the onRequestPermissionsResult call.
@@ -105,28 +107,28 @@ public class ScanFragment extends BaseFragment {
         if (captureManager != null) {
             captureManager.onDestroy();
         }
-        captureManager = new com.journeyapps.barcodescanner.d_2(activity, barcodeView);
+        captureManager = new ScanCaptureManager(activity, barcodeView);
         captureManager.initializeFromIntent(activity.getIntent(), null);
         captureManager.decode();
         if (prefs.getBooleanOrDefault("isautofocus", true)) {
-            captureManager.s(true);
+            captureManager.setAutoFocusEnabled(true);
         } else {
-            captureManager.s(false);
+            captureManager.setAutoFocusEnabled(false);
         }
         if (prefs.getBooleanOrDefault("isbeep", true)) {
-            captureManager.t(true);
+            captureManager.setBeepEnabled(true);
         } else {
-            captureManager.t(false);
+            captureManager.setBeepEnabled(false);
         }
         if (prefs.getBooleanOrDefault("isvibrate", true)) {
-            captureManager.u(true);
+            captureManager.setVibrateEnabled(true);
         } else {
-            captureManager.u(false);
+            captureManager.setVibrateEnabled(false);
         }
 
-        captureManager.v(new com.journeyapps.barcodescanner.o.f_2() {
+        captureManager.setResultCallback(new ScanResultCallback() {
             @Override
-            public void a(Intent intent) {
+            public void onScanResult(Intent intent) {
                 // The same four values from first go both to the history table and to the
                 // HistoryItem that is passed on.
                 e.b.d.a0.a.a first = parseScanResult(intent);

@@ -1,21 +1,25 @@
-package com.journeyapps.barcodescanner;
+package com.syvitix.qrcodescanner;
 
 import android.app.Activity;
 
 import com.google.zxing.client.android.BeepManager;
-import com.journeyapps.barcodescanner.o.f_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
  * A CaptureManager that stays in its activity: the one code it decodes goes as the result Intent to
- * the callback set with v(), not back to a caller, and beep, vibrate and autofocus are set here.
+ * the callback set with setResultCallback(), not back to a caller, and beep, vibrate and autofocus
+ * are set here.
  */
-public class d_2 extends CaptureManager {
+public class ScanCaptureManager extends CaptureManager {
 
     private final DecoratedBarcodeView barcodeView;
     private final BeepManager beepManager;
-    private f_2 resultCallback;
+    private ScanResultCallback resultCallback;
 
-    public d_2(Activity activity, DecoratedBarcodeView barcodeView) {
+    public ScanCaptureManager(Activity activity, DecoratedBarcodeView barcodeView) {
         super(activity, barcodeView);
         this.barcodeView = barcodeView;
         beepManager = new BeepManager(activity);
@@ -28,25 +32,25 @@ public class d_2 extends CaptureManager {
             public void barcodeResult(BarcodeResult result) {
                 beepManager.playBeepSoundAndVibrate();
                 if (resultCallback != null) {
-                    resultCallback.a(resultIntent(result, null));
+                    resultCallback.onScanResult(resultIntent(result, null));
                 }
             }
         });
     }
 
-    public void s(boolean autoFocus) {
+    public void setAutoFocusEnabled(boolean autoFocus) {
         barcodeView.getBarcodeView().getCameraSettings().setAutoFocusEnabled(autoFocus);
     }
 
-    public void t(boolean beep) {
+    public void setBeepEnabled(boolean beep) {
         beepManager.setBeepEnabled(beep);
     }
 
-    public void u(boolean vibrate) {
+    public void setVibrateEnabled(boolean vibrate) {
         beepManager.setVibrateEnabled(vibrate);
     }
 
-    public void v(f_2 callback) {
+    public void setResultCallback(ScanResultCallback callback) {
         resultCallback = callback;
     }
 }

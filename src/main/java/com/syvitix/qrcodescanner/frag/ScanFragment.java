@@ -31,6 +31,7 @@ import com.syvitix.qrcodescanner.HistoryDatabase;
 import com.syvitix.qrcodescanner.HistoryItem;
 import com.syvitix.qrcodescanner.R;
 import com.syvitix.qrcodescanner.ScanCaptureManager;
+import com.syvitix.qrcodescanner.ScanRecord;
 import com.syvitix.qrcodescanner.ScanResultCallback;
 
 /**
@@ -129,17 +130,17 @@ public class ScanFragment extends BaseFragment {
         captureManager.setResultCallback(new ScanResultCallback() {
             @Override
             public void onScanResult(Intent intent) {
-                // The same four values from first go both to the history table and to the
+                // The same four values from record go both to the history table and to the
                 // HistoryItem that is passed on.
-                e.b.d.a0.a.a first = parseScanResult(intent);
-                first.e(System.currentTimeMillis());
-                Log.e("Result", "" + first.toString());
-                history.addHistory(first.b(), first.c(), first.d(), first.a());
+                ScanRecord record = parseScanResult(intent);
+                record.setTime(System.currentTimeMillis());
+                Log.e("Result", "" + record.toString());
+                history.addHistory(record.getContents(), record.getFormatName(), record.getTime(), record.getDetails());
                 HistoryItem historyItem = new HistoryItem();
-                historyItem.setContent(first.b());
-                historyItem.setFormat(first.c());
-                historyItem.setTime(first.d());
-                historyItem.setDetails(first.a());
+                historyItem.setContent(record.getContents());
+                historyItem.setFormat(record.getFormatName());
+                historyItem.setTime(record.getTime());
+                historyItem.setDetails(record.getDetails());
                 Bundle model = new Bundle();
                 // This key must match the getSerializable("qrmodel") call in ResultFragment, which
                 // casts the value back to HistoryItem.
@@ -295,7 +296,7 @@ public class ScanFragment extends BaseFragment {
      * Reads the scan-result extras from the intent. A missing orientation arrives as
      * Integer.MIN_VALUE and becomes null; other missing extras come back null.
      */
-    public e.b.d.a0.a.a parseScanResult(Intent intent) {
+    public ScanRecord parseScanResult(Intent intent) {
         String contents = intent.getStringExtra("SCAN_RESULT");
         String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
         byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -303,7 +304,7 @@ public class ScanFragment extends BaseFragment {
         Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
         String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
         String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-        return new e.b.d.a0.a.a(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
+        return new ScanRecord(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
     }
 
     @Override

@@ -1,9 +1,9 @@
-package e.b.d.a0.a;
+package com.syvitix.qrcodescanner;
 
 /**
  * One scan as the result Intent's extras give it, with the time it was taken.
  */
-public class a {
+public class ScanRecord {
 
     private final String contents;
     private final String formatName;
@@ -13,7 +13,7 @@ public class a {
     private final String barcodeImagePath;
     private long time;
 
-    public a(String contents, String formatName, byte[] rawBytes, Integer orientation, String errorCorrectionLevel, String barcodeImagePath) {
+    public ScanRecord(String contents, String formatName, byte[] rawBytes, Integer orientation, String errorCorrectionLevel, String barcodeImagePath) {
         this.contents = contents;
         this.formatName = formatName;
         this.rawBytes = rawBytes;
@@ -25,30 +25,30 @@ public class a {
     /**
      * The fields that contents and format leave out, as text.
      */
-    public String a() {
+    public String getDetails() {
         int length = rawBytes == null ? 0 : rawBytes.length;
         return "Raw bytes: (" + length + " bytes)\nOrientation: " + orientation
                 + "\nEC level: " + errorCorrectionLevel + "\nBarcode image: " + barcodeImagePath;
     }
 
-    public String b() {
+    public String getContents() {
         return contents;
     }
 
-    public String c() {
+    public String getFormatName() {
         return formatName;
     }
 
-    public long d() {
+    public long getTime() {
         return time;
     }
 
-    public void e(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
     @Override
     public String toString() {
-        return "Format: " + formatName + "\nContents: " + contents + "\nTime: " + time + "\n" + a();
+        return "Format: " + formatName + "\nContents: " + contents + "\nTime: " + time + "\n" + getDetails();
     }
 }

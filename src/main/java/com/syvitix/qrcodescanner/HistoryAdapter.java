@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
-import e.c.i;
 
 import java.util.ArrayList;
 
@@ -74,14 +73,14 @@ public class HistoryAdapter extends BaseAdapter {
         } else {
             holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
-        // Only the item's text is wrapped for i.a, which picks the type icon. The other fields are
-        // left null and 0L.
+        // Only the item's text is wrapped for ScanResultParser.parse, which picks the type icon. The
+        // other fields are left null and 0L.
         Result result = new Result(currentItem.getContent(), null, null, null, 0L);
-        e.c.c_2 icon = i.a(activity, result);
+        ParsedScanResult icon = ScanResultParser.parse(activity, result);
         holder.title.setText(currentItem.getContent());
         // timeAgo returns null for future or non-positive times, so the label then shows empty.
         holder.time.setText(TimeFormatter.timeAgo(currentItem.getTime(), context));
-        holder.typeIcon.setImageResource(icon.d());
+        holder.typeIcon.setImageResource(icon.getTypeIcon());
 
         return convertView;
     }

@@ -40,10 +40,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syvitix.qrcodescanner.HistoryItem;
+import com.syvitix.qrcodescanner.ParsedScanResult;
 import com.syvitix.qrcodescanner.R;
+import com.syvitix.qrcodescanner.ScanResultParser;
 import com.syvitix.qrcodescanner.TimeFormatter;
-
-import e.c.i;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,7 +61,7 @@ public class ResultFragment extends BaseFragment {
     ImageView qrImage;
     LinearLayout detailLayout;
     HistoryItem model = new HistoryItem();
-    e.c.c_2 parsedResult;
+    ParsedScanResult parsedResult;
 
 
     View rootView4;
@@ -225,17 +225,17 @@ public class ResultFragment extends BaseFragment {
         timeText.setText(TimeFormatter.timeAgo(model.getTime(), context));
 
         Result result = new Result(model.getContent(), null, null, null, 0L);
-        parsedResult = i.a(activity, result);
-        contentText.setText(Html.fromHtml(parsedResult.a()));
+        parsedResult = ScanResultParser.parse(activity, result);
+        contentText.setText(Html.fromHtml(parsedResult.getHtml()));
         try {
             drawQrCode(model.getContent(), qrImage);
 
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        typeText.setText(parsedResult.c());
-        for (int i = 0; i < parsedResult.b().size(); i++) {
-            detailLayout.addView((View) parsedResult.b().get(i));
+        typeText.setText(parsedResult.getTypeLabel());
+        for (int i = 0; i < parsedResult.getActionViews().size(); i++) {
+            detailLayout.addView((View) parsedResult.getActionViews().get(i));
 
         }
         // Copying happens on every populate while the "isCopyclipboard" preference is on, and a

@@ -1,4 +1,4 @@
-package e.c;
+package com.syvitix.qrcodescanner;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.TelParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
-import com.syvitix.qrcodescanner.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +22,9 @@ import java.util.List;
 /**
  * Reads a scanned text with zxing's ResultParser and gives its type one button that acts on it.
  */
-public class i {
+public class ScanResultParser {
 
-    public static c_2 a(Activity activity, Result result) {
+    public static ParsedScanResult parse(Activity activity, Result result) {
         ParsedResult parsed = ResultParser.parseResult(result);
         // Line breaks survive Html.fromHtml only as <br>.
         String html = TextUtils.htmlEncode(parsed.getDisplayResult()).replace("\n", "<br>");
@@ -55,7 +54,7 @@ public class i {
         }
     }
 
-    private static c_2 make(final Activity activity, String html, String label, int icon, String action, final Intent intent) {
+    private static ParsedScanResult make(final Activity activity, String html, String label, int icon, String action, final Intent intent) {
         Button button = new Button(activity);
         button.setText(action);
         button.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +65,6 @@ public class i {
         });
         List<View> views = new ArrayList<>();
         views.add(button);
-        return new c_2(html, views, label, icon);
+        return new ParsedScanResult(html, views, label, icon);
     }
 }

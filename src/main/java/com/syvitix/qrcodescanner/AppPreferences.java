@@ -18,8 +18,8 @@ public class AppPreferences
     {
         // Each new instance replaces this static context for all instances.
         appContext = context;
-        String getPrefName=context.getResources().getString(R.string.app_name);
-            prefs = appContext.getSharedPreferences(getPrefName, mode);
+        String prefName=context.getResources().getString(R.string.app_name);
+            prefs = appContext.getSharedPreferences(prefName, mode);
             editor = prefs.edit();
     }
 

@@ -48,7 +48,7 @@ public class HistoryFragment extends BaseFragment {
      * Cached root view; view lookup and database setup run once, while ads and records reload on
      * every onCreateView.
      */
-    View rootView3;
+    View historyView;
     /**
      * Replaced as a whole by loadRecords and after deleting selected items, so the adapter must be
      * rebuilt to see the new list.
@@ -80,9 +80,9 @@ public class HistoryFragment extends BaseFragment {
             // In selection mode a tap toggles selection and leaving none selected ends the mode;
             // otherwise it opens the item.
             boolean mode = inSelectionMode;
-            HistoryItem item1 = records.get(position);
+            HistoryItem record = records.get(position);
             if (mode) {
-                records.get(position).setSelected(!item1.isSelected());
+                records.get(position).setSelected(!record.isSelected());
                 if (countSelected() == 0) {
                     exitSelectionMode();
                 }
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment {
 
                 // The item goes to ResultFragment under the key "qrmodel", so HistoryItem must be
                 // Serializable.
-                args.putSerializable("qrmodel", item1);
+                args.putSerializable("qrmodel", record);
                 new ResultFragment().setArguments(args);
                 showInterstitialOrNavigate(new ResultFragment(), args);
                 interstitialAd.setAdListener(new AdListener() {
@@ -259,16 +259,16 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView3 == null) {
-            rootView3 = inflater.inflate(R.layout.fragment_history, container, false);
-            listView = rootView3.findViewById(R.id.fragment_history_lv_history);
-            emptyView = rootView3.findViewById(R.id.fragment_history_tv_no_record_found);
-            ButterKnife.bind(this, rootView3);
+        if (historyView == null) {
+            historyView = inflater.inflate(R.layout.fragment_history, container, false);
+            listView = historyView.findViewById(R.id.fragment_history_lv_history);
+            emptyView = historyView.findViewById(R.id.fragment_history_tv_no_record_found);
+            ButterKnife.bind(this, historyView);
             // The database is created only with the cached view.
             historyManager = new HistoryDatabase(activity);
         }
 
-        this.adContainer = rootView3.findViewById(R.id.advhis);
+        this.adContainer = historyView.findViewById(R.id.advhis);
         this.adContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -285,7 +285,7 @@ public class HistoryFragment extends BaseFragment {
         loadRecords();
         setHasOptionsMenu(true);
         setupToolbar();
-        return rootView3;
+        return historyView;
     }
 
     @Override
@@ -311,9 +311,9 @@ public class HistoryFragment extends BaseFragment {
                     }
                 } else {
                     // Deletes by id, then reloads from the database instead of editing the list.
-                    for (HistoryItem item1 : records) {
-                        if (item1.isSelected())
-                            historyManager.deleteItem(item1.getId());
+                    for (HistoryItem record : records) {
+                        if (record.isSelected())
+                            historyManager.deleteItem(record.getId());
                     }
                     records = historyManager.getAllItems();
                     exitSelectionMode();

@@ -30,7 +30,7 @@ public class QRSettingsFragment extends BaseFragment {
      * Cached root view, so inflation, binding and listener setup run only once per fragment
      * instance.
      */
-    View rootView2;
+    View settingsView;
 
     @BindView(R.id.activity_setting_cb_beep)
     SwitchCompat cbxBeep;
@@ -121,9 +121,9 @@ public class QRSettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // On later calls the cached view is returned as is, so the switches keep their bound
         // listeners.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_setting, container, false);
-            ButterKnife.bind(this, rootView2);
+        if (settingsView == null) {
+            settingsView = inflater.inflate(R.layout.fragment_setting, container, false);
+            ButterKnife.bind(this, settingsView);
             // Switch states are set before listeners are attached, so restoring them does not
             // write back to prefs.
             loadSettings();
@@ -135,7 +135,7 @@ public class QRSettingsFragment extends BaseFragment {
 
         // The ad loads from a posted runnable so it runs after layout, when the container usually
         // has a width.
-        this.adContainer = rootView2.findViewById(R.id.avsetting);
+        this.adContainer = settingsView.findViewById(R.id.avsetting);
         this.adContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +145,7 @@ public class QRSettingsFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
         setupToolbar();
-        return rootView2;
+        return settingsView;
     }
 
     @Override

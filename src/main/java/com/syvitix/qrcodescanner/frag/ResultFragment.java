@@ -64,7 +64,7 @@ public class ResultFragment extends BaseFragment {
     ParsedScanResult parsedResult;
 
 
-    View rootView4;
+    View resultView;
     Bitmap qrBitmap;
 
 
@@ -93,13 +93,13 @@ public class ResultFragment extends BaseFragment {
         Writer writer = new QRCodeWriter();
 
 
-        int size2 = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
-        BitMatrix bitMatrix = writer.encode(value, BarcodeFormat.QR_CODE, size2, size2);
-        Bitmap bmp = Bitmap.createBitmap(size2, size2, Bitmap.Config.ARGB_8888);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
+        BitMatrix bitMatrix = writer.encode(value, BarcodeFormat.QR_CODE, size, size);
+        Bitmap bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         // i is x and j is y for both the matrix and the bitmap, so the image is not transposed.
         // Each pixel is set one at a time; a 600 px side means 360,000 setPixel calls.
-        for (int i = 0; i < size2; i++) {
-            for (int j = 0; j < size2; j++) {
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < size; j++) {
                 bmp.setPixel(i, j, bitMatrix.get(i, j) ? Color.BLACK : Color.WHITE);
             }
         }
@@ -257,28 +257,28 @@ public class ResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and its filled-in content are cached, so detail views are added only once.
         // Later calls only redo the ad and toolbar.
-        if (rootView4 == null) {
-            rootView4 = inflater.inflate(R.layout.fragment_result, container, false);
-            contentText = (TextView) rootView4.findViewById(R.id.fragment_detail_tvContent);
-            timeText = (TextView) rootView4.findViewById(R.id.fragment_detail_tvTime);
-            qrImage = (ImageView) rootView4.findViewById(R.id.qrImageRes);
-            detailLayout = (LinearLayout) rootView4.findViewById(R.id.activity_detail_ll);
-            typeText = (TextView) rootView4.findViewById(R.id.tvType);
-            ButterKnife.bind(this, rootView4);
+        if (resultView == null) {
+            resultView = inflater.inflate(R.layout.fragment_result, container, false);
+            contentText = (TextView) resultView.findViewById(R.id.fragment_detail_tvContent);
+            timeText = (TextView) resultView.findViewById(R.id.fragment_detail_tvTime);
+            qrImage = (ImageView) resultView.findViewById(R.id.qrImageRes);
+            detailLayout = (LinearLayout) resultView.findViewById(R.id.activity_detail_ll);
+            typeText = (TextView) resultView.findViewById(R.id.tvType);
+            ButterKnife.bind(this, resultView);
             if (getArguments() != null) {
                 model = (HistoryItem) getArguments().getSerializable("qrmodel");
                 populateResult();
 
             } else {
                 // Without arguments there is nothing to show, so the whole view is hidden.
-                rootView4.setVisibility(View.GONE);
+                resultView.setVisibility(View.GONE);
             }
         }
 
 
         // This lookup is outside the cached branch. loadBannerAd clears the container first, so
         // repeated calls replace the ad instead of stacking ads.
-        adContainer = (FrameLayout) rootView4.findViewById(R.id.avRes);
+        adContainer = (FrameLayout) resultView.findViewById(R.id.avRes);
         // Posting defers the load until after layout, so getWidth is nonzero. Without the post,
         // computeAdSize would fall back to the screen width.
         adContainer.post(new Runnable() {
@@ -289,7 +289,7 @@ public class ResultFragment extends BaseFragment {
         });
         setHasOptionsMenu(true);
         setupToolbar();
-        return rootView4;
+        return resultView;
 
     }
 
@@ -312,11 +312,11 @@ public class ResultFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             activity.closeDrawer();
 
-        } else if (i == R.id.menu_download) {
+        } else if (id == R.id.menu_download) {
 
             saveWithPermission();
 

@@ -308,8 +308,8 @@ public class ScanFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] grantResults) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case My_CAMERA_PERMISSION_CODE:
                 // An empty grantResults array means the request was cancelled. In that case, or on
                 // denial, nothing starts until checkCameraPermission asks again on the next onCreateView.
@@ -319,7 +319,7 @@ public class ScanFragment extends BaseFragment {
                 break;
             default:
                 // Other request codes go to the base class.
-                super.onRequestPermissionsResult(i, strings, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -335,11 +335,11 @@ public class ScanFragment extends BaseFragment {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle i) {
-        super.onSaveInstanceState(i);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // State is forwarded only once scanning has created captureManager.
         if (captureManager != null) {
-            captureManager.onSaveInstanceState(i);
+            captureManager.onSaveInstanceState(outState);
         }
     }
 }

@@ -58,10 +58,10 @@ public class HistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_history, parent, false);
-            holder.typeIcon = (ImageView) convertView.findViewById(R.id.ivHisType);
-            holder.title = (TextView) convertView.findViewById(R.id.tvhistory);
-            holder.time = (TextView) convertView.findViewById(R.id.tvhistorytime);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.llmain);
+            holder.typeIcon = convertView.findViewById(R.id.ivHisType);
+            holder.title = convertView.findViewById(R.id.tvhistory);
+            holder.time = convertView.findViewById(R.id.tvhistorytime);
+            holder.container = convertView.findViewById(R.id.llmain);
             convertView.setTag(holder);
         } else
             holder = (HistoryAdapter.ViewHolder) convertView.getTag();

@@ -79,9 +79,8 @@ public class HistoryFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // In selection mode a tap toggles selection and leaving none selected ends the mode;
             // otherwise it opens the item.
-            boolean mode = inSelectionMode;
             HistoryItem record = records.get(position);
-            if (mode) {
+            if (inSelectionMode) {
                 records.get(position).setSelected(!record.isSelected());
                 if (countSelected() == 0) {
                     exitSelectionMode();
@@ -95,7 +94,6 @@ public class HistoryFragment extends BaseFragment {
                 // The item goes to ResultFragment under the key "qrmodel", so HistoryItem must be
                 // Serializable.
                 args.putSerializable("qrmodel", record);
-                new ResultFragment().setArguments(args);
                 showInterstitialOrNavigate(new ResultFragment(), args);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override

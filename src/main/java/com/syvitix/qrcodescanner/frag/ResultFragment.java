@@ -145,7 +145,7 @@ public class ResultFragment extends BaseFragment {
      * granted.
      */
     private void saveWithPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (writePermission == PackageManager.PERMISSION_GRANTED) {
@@ -235,7 +235,7 @@ public class ResultFragment extends BaseFragment {
         }
         typeText.setText(parsedResult.getTypeLabel());
         for (int i = 0; i < parsedResult.getActionViews().size(); i++) {
-            detailLayout.addView((View) parsedResult.getActionViews().get(i));
+            detailLayout.addView(parsedResult.getActionViews().get(i));
 
         }
         // Copying happens on every populate while the "isCopyclipboard" preference is on, and a
@@ -259,11 +259,11 @@ public class ResultFragment extends BaseFragment {
         // Later calls only redo the ad and toolbar.
         if (resultView == null) {
             resultView = inflater.inflate(R.layout.fragment_result, container, false);
-            contentText = (TextView) resultView.findViewById(R.id.fragment_detail_tvContent);
-            timeText = (TextView) resultView.findViewById(R.id.fragment_detail_tvTime);
-            qrImage = (ImageView) resultView.findViewById(R.id.qrImageRes);
-            detailLayout = (LinearLayout) resultView.findViewById(R.id.activity_detail_ll);
-            typeText = (TextView) resultView.findViewById(R.id.tvType);
+            contentText = resultView.findViewById(R.id.fragment_detail_tvContent);
+            timeText = resultView.findViewById(R.id.fragment_detail_tvTime);
+            qrImage = resultView.findViewById(R.id.qrImageRes);
+            detailLayout = resultView.findViewById(R.id.activity_detail_ll);
+            typeText = resultView.findViewById(R.id.tvType);
             ButterKnife.bind(this, resultView);
             if (getArguments() != null) {
                 model = (HistoryItem) getArguments().getSerializable("qrmodel");
@@ -278,7 +278,7 @@ public class ResultFragment extends BaseFragment {
 
         // This lookup is outside the cached branch. loadBannerAd clears the container first, so
         // repeated calls replace the ad instead of stacking ads.
-        adContainer = (FrameLayout) resultView.findViewById(R.id.avRes);
+        adContainer = resultView.findViewById(R.id.avRes);
         // Posting defers the load until after layout, so getWidth is nonzero. Without the post,
         // computeAdSize would fall back to the screen width.
         adContainer.post(new Runnable() {

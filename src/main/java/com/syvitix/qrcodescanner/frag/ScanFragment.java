@@ -145,8 +145,6 @@ public class ScanFragment extends BaseFragment {
                 // This key must match the getSerializable("qrmodel") call in ResultFragment, which
                 // casts the value back to HistoryItem.
                 model.putSerializable("qrmodel", historyItem);
-                ResultFragment resultFragment = new ResultFragment();
-                resultFragment.setArguments(model);
                 activity.replaceFragmentWithArgs(new ResultFragment(), model);
 
             }
@@ -211,7 +209,7 @@ public class ScanFragment extends BaseFragment {
                 }
             });
 
-            adContainer = (FrameLayout) rootView.findViewById(R.id.avScan);
+            adContainer = rootView.findViewById(R.id.avScan);
             adContainer.post(new Runnable() {
                 @Override
                 public void run() {
@@ -220,7 +218,7 @@ public class ScanFragment extends BaseFragment {
             });
 
             history = new HistoryDatabase(activity);
-            barcodeView = (CompoundBarcodeView) rootView.findViewById(R.id.zxing_barcode_scanner);
+            barcodeView = rootView.findViewById(R.id.zxing_barcode_scanner);
             // A new barcode view starts with the torch off, so a saved "on" turns it on again.
             if (prefs.getBooleanOrDefault("flashstate", false)) {
                 barcodeView.setTorchOn();
